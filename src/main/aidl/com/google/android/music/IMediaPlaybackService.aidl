@@ -1,0 +1,11 @@
+package com.google.android.music;
+
+interface IMediaPlaybackService {
+    boolean isPlaying();
+    void start();
+    void stop();
+    void pause();
+    void prev();
+    void next();
+    String getTrackName();
+}

@@ -1,0 +1,12 @@
+package com.htc.music;
+
+interface IMediaPlaybackService {
+    boolean isPlaying();
+    void start();
+    void stop();
+    void pause();
+    void play();
+    void prev();
+    void next();
+    String getTrackName();
+}

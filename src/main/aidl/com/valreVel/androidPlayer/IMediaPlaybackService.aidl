@@ -1,0 +1,11 @@
+package com.valreVel.androidPlayer;
+
+interface IMediaPlaybackService {
+    boolean isPlaying();
+    void start();
+    void stop();
+    void pause();
+    void prev();
+    void next();
+    String getTrackName();
+}

@@ -1,0 +1,10 @@
+package org.renlafen.rockon.rockonnggl;
+
+interface IRockOnNextGenService {
+    boolean isPlaying();
+    void stop();
+    void pause();
+    void prev();
+    void next();
+    String getTrackName();
+}
