@@ -38,11 +38,15 @@ public class SettingsScreenTest {
 		RockingShortCutsPreferenceActivity[] activity = new RockingShortCutsPreferenceActivity[1];
 		StartupTest.launch(activity);
 		RockingShortCutsPreferenceActivity.LITE_VERSION = lite;
-		Field callback = RockingShortCutsPreferenceActivity.class.getDeclaredField("m_LicenseCheckerCallback");
-		callback.setAccessible(true);
-		((LicenseCheckerCallback) callback.get(activity[0])).allow();
+		licenceCallback(activity[0]).allow();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity[0];
+	}
+
+	static LicenseCheckerCallback licenceCallback(RockingShortCutsPreferenceActivity activity) throws Exception {
+		Field callback = RockingShortCutsPreferenceActivity.class.getDeclaredField("m_LicenseCheckerCallback");
+		callback.setAccessible(true);
+		return (LicenseCheckerCallback) callback.get(activity);
 	}
 
 	static SharedPreferences preferences() {
@@ -76,9 +80,7 @@ public class SettingsScreenTest {
 	public void notMarketManagedAnswerBuildsScreenToo() throws Exception {
 		RockingShortCutsPreferenceActivity[] activity = new RockingShortCutsPreferenceActivity[1];
 		StartupTest.launch(activity);
-		Field callback = RockingShortCutsPreferenceActivity.class.getDeclaredField("m_LicenseCheckerCallback");
-		callback.setAccessible(true);
-		((LicenseCheckerCallback) callback.get(activity[0])).applicationError(
+		licenceCallback(activity[0]).applicationError(
 				LicenseCheckerCallback.ApplicationErrorCode.NOT_MARKET_MANAGED);
 		shadowOf(Looper.getMainLooper()).idle();
 
