@@ -27,38 +27,39 @@ public class PowerAMPMediaPlayer extends MusicPlayer
 	public void next()
 	{
 		// The integer "cmd" extra selects the command. The action string and extra key must match
-		// what the receiving service reads.
-		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").putExtra("cmd", 4));
+		// what the receiving service reads. The package makes the intent explicit, as Android 5
+		// and later require of service intents.
+		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").setPackage("com.lanvobex.audioplayer").putExtra("cmd", 4));
 	}
 
 	@Override
 	public void previous()
 	{
-		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").putExtra("cmd", 5));
+		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").setPackage("com.lanvobex.audioplayer").putExtra("cmd", 5));
 	}
 
 	@Override
 	public void pause()
 	{
-		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").putExtra("cmd", 2));
+		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").setPackage("com.lanvobex.audioplayer").putExtra("cmd", 2));
 	}
 
 	@Override
 	public void resume()
 	{
-		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").putExtra("cmd", 3));
+		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").setPackage("com.lanvobex.audioplayer").putExtra("cmd", 3));
 	}
 
 	@Override
 	public void start()
 	{
-		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").putExtra("cmd", 20));
+		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").setPackage("com.lanvobex.audioplayer").putExtra("cmd", 20));
 	}
 
 	@Override
 	public void stop()
 	{
-		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").putExtra("cmd", 14));
+		m_context.startService(new Intent("com.lanvobex.audioplayer.API_COMMAND").setPackage("com.lanvobex.audioplayer").putExtra("cmd", 14));
 	}
 
 	@Override
