@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,19 +25,14 @@ import android.preference.Preference;
 import android.provider.Settings;
 
 import com.welvetec.preference.ImageListPreference;
-import com.welvetec.rockingshortcuts.RockingShortCutsService;
-import com.welvetec.rockingshortcuts.RockingShortcutsActionRunnable;
 import com.welvetec.rockingshortcuts.RockingShortcutsVolumeReceiver;
 import com.welvetec.rockingshortcuts.action.settings.SettingsBrightnessActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,28 +40,16 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActionsTest {
-
-	private Application m_application;
-	private SharedPreferences m_preferences;
-	private ServiceController<RockingShortCutsService> m_service;
+public class ActionsTest extends RunningServiceTestBase {
 
 	@Before
-	public void startService() {
-		m_application = RuntimeEnvironment.getApplication();
-		m_preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(m_application);
+	public void nameConfigurationC() {
 		m_preferences.edit().putString("CONFIGURATION_NAME_C", "Spy configuration").commit();
-		m_service = Robolectric.buildService(RockingShortCutsService.class).create();
 	}
 
-	@After
-	public void stopService() {
-		m_service.destroy();
-	}
-
-	/** Binds the action to 1UP in configuration A and fires that trigger as the service does. */
+	/** Binds the action and its settings to 1UP in configuration A and fires that trigger. */
 	private void fire(String action, Object... settings) {
-		SharedPreferences.Editor editor = m_preferences.edit().putString("A1UP_ACTION", action);
+		SharedPreferences.Editor editor = m_preferences.edit();
 		for (int i = 0; i < settings.length; i += 2) {
 			if (settings[i + 1] instanceof Float) {
 				editor.putFloat("A1UP" + settings[i], (Float) settings[i + 1]);
@@ -76,12 +58,7 @@ public class ActionsTest {
 			}
 		}
 		editor.commit();
-		fire();
-	}
-
-	private void fire() {
-		RockingShortcutsVolumeReceiver.VARIATION = 1;
-		new RockingShortcutsActionRunnable(m_service.get()).run();
+		fire(action);
 	}
 
 	private Action action(String title) {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
@@ -22,19 +20,12 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.provider.MediaStore;
 
-import com.welvetec.rockingshortcuts.RockingShortCutsService;
-import com.welvetec.rockingshortcuts.RockingShortcutsActionRunnable;
-import com.welvetec.rockingshortcuts.RockingShortcutsVolumeReceiver;
 import com.welvetec.rockingshortcuts.action.musicplayer.MusicPlayerManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MusicActionsTest {
+public class MusicActionsTest extends RunningServiceTestBase {
 
 	/** The player apps' part: a small playlist and a playing flag behind their AIDL interfaces. */
 	static final class Playlist {
@@ -83,26 +74,9 @@ public class MusicActionsTest {
 		};
 	}
 
-	private Application m_application;
-	private SharedPreferences m_preferences;
-	private ServiceController<RockingShortCutsService> m_service;
-
-	@Before
-	public void startService() {
-		m_application = RuntimeEnvironment.getApplication();
-		m_preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(m_application);
-		m_service = Robolectric.buildService(RockingShortCutsService.class).create();
-	}
-
-	@After
-	public void stopService() {
-		m_service.destroy();
-	}
-
 	private void fire(String player, String action) {
-		m_preferences.edit().putString("MUS_MUSICPLAYER", player).putString("A1UP_ACTION", action).commit();
-		RockingShortcutsVolumeReceiver.VARIATION = 1;
-		new RockingShortcutsActionRunnable(m_service.get()).run();
+		m_preferences.edit().putString("MUS_MUSICPLAYER", player).commit();
+		fire(action);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

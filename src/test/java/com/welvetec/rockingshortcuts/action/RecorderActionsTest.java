@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -19,13 +17,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.welvetec.rockingshortcuts.R;
-import com.welvetec.rockingshortcuts.RockingShortCutsService;
-import com.welvetec.rockingshortcuts.RockingShortcutsActionRunnable;
-import com.welvetec.rockingshortcuts.RockingShortcutsVolumeReceiver;
 import com.welvetec.rockingshortcuts.action.recorder.RecorderCameraActivity;
 import com.welvetec.rockingshortcuts.action.recorder.RecorderVideoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -45,34 +37,17 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecorderActionsTest {
+public class RecorderActionsTest extends RunningServiceTestBase {
 
 	@Rule
 	public TemporaryFolder m_media = new TemporaryFolder();
 
-	private Application m_application;
-	private SharedPreferences m_preferences;
 	private AudioManager m_audio;
-	private ServiceController<RockingShortCutsService> m_service;
 
 	@Before
-	public void startService() {
-		m_application = RuntimeEnvironment.getApplication();
-		m_preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(m_application);
+	public void useTemporaryMediaFolder() {
 		m_preferences.edit().putString("MEDIA_FOLDER", m_media.getRoot().getPath()).commit();
 		m_audio = (AudioManager) m_application.getSystemService(Context.AUDIO_SERVICE);
-		m_service = Robolectric.buildService(RockingShortCutsService.class).create();
-	}
-
-	@After
-	public void stopService() {
-		m_service.destroy();
-	}
-
-	private void fire(String action) {
-		m_preferences.edit().putString("A1UP_ACTION", action).commit();
-		RockingShortcutsVolumeReceiver.VARIATION = 1;
-		new RockingShortcutsActionRunnable(m_service.get()).run();
 	}
 
 	/** The device's part: the activity's surface is created, then sized. */
