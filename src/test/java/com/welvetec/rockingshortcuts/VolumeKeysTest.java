@@ -36,6 +36,7 @@ public class VolumeKeysTest {
 
 	private ServiceController<RockingShortCutsService> m_service;
 	private AudioManager m_audio;
+	private Vibrator m_vibrator;
 
 	@Before
 	public void startService() throws Exception {
@@ -43,6 +44,7 @@ public class VolumeKeysTest {
 		SettingsScreenTest.openScreen(false);
 		m_service = Robolectric.buildService(RockingShortCutsService.class).create().startCommand(0, 1);
 		m_audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		m_vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
 	@After
@@ -146,7 +148,6 @@ public class VolumeKeysTest {
 	@Test
 	public void unmappedCountsRunNothingAction() {
 		SettingsScreenTest.preferences().edit().putString("A_HAPTIC", "High x1").commit();
-		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		m_audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 
 		// Four presses map to no trigger.
@@ -154,7 +155,7 @@ public class VolumeKeysTest {
 			press(+1);
 		}
 		afterDelay();
-		assertArrayEquals(new long[] { 0, 200 }, shadowOf(vibrator).getPattern());
+		assertArrayEquals(new long[] { 0, 200 }, shadowOf(m_vibrator).getPattern());
 		assertEquals(5, m_audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		// The lite build maps single presses only.
@@ -163,7 +164,7 @@ public class VolumeKeysTest {
 		press(+1);
 		press(+1);
 		afterDelay();
-		assertArrayEquals(new long[] { 0, 50 }, shadowOf(vibrator).getPattern());
+		assertArrayEquals(new long[] { 0, 50 }, shadowOf(m_vibrator).getPattern());
 		assertEquals(5, m_audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		press(+1);
 		afterDelay();
@@ -201,7 +202,6 @@ public class VolumeKeysTest {
 
 	@Test
 	public void threePressesDownSwitchToBAndVibrateStoredPattern() {
-		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		m_audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		press(-1);
 		press(-1);
@@ -215,12 +215,11 @@ public class VolumeKeysTest {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		long low = res.getInteger(R.integer.haptic_low);
 		assertArrayEquals(new long[] { 0, low, res.getInteger(R.integer.haptic_wait), low },
-				shadowOf(vibrator).getPattern());
+				shadowOf(m_vibrator).getPattern());
 	}
 
 	@Test
 	public void failingActionToastsErrorAndStillVibrates() {
-		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		// 1UP opens an address that no installed application can show: the action throws.
 		SettingsScreenTest.preferences().edit().putString("A1UP_ACTION", "Navigate")
@@ -229,7 +228,7 @@ public class VolumeKeysTest {
 		press(+1);
 		afterDelay();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error with action"));
-		assertArrayEquals(new long[] { 0, res.getInteger(R.integer.haptic_high) }, shadowOf(vibrator).getPattern());
+		assertArrayEquals(new long[] { 0, res.getInteger(R.integer.haptic_high) }, shadowOf(m_vibrator).getPattern());
 
 		SettingsScreenTest.preferences().edit().putBoolean("TOAST", false).commit();
 		ShadowToast.reset();
