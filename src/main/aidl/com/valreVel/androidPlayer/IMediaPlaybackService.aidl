@@ -5,6 +5,7 @@ interface IMediaPlaybackService {
     void start();
     void stop();
     void pause();
+    void play();
     void prev();
     void next();
     String getTrackName();

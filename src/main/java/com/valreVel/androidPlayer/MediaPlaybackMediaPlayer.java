@@ -63,7 +63,7 @@ public class MediaPlaybackMediaPlayer extends MusicPlayer
 	{
 		try
 		{
-			m_MediaPlaybackService.next();
+			m_MediaPlaybackService.play();
 		} catch (RemoteException e)
 		{
 			e.printStackTrace();

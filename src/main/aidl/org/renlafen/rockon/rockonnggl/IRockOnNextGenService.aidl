@@ -4,6 +4,7 @@ interface IRockOnNextGenService {
     boolean isPlaying();
     void stop();
     void pause();
+    void play();
     void prev();
     void next();
     String getTrackName();

@@ -48,8 +48,7 @@ public class MediaPlaybackMediaPlayer extends MusicPlayer {
 	@Override
 	public void resume() {
 		try {
-			// Resuming skips to the next track
-			m_MediaPlaybackService.next();
+			m_MediaPlaybackService.play();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

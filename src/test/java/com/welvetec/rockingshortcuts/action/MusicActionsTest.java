@@ -55,6 +55,32 @@ public class MusicActionsTest extends RunningServiceTestBase {
 			public void start() { p.m_playing = true; }
 			public void stop() { p.m_playing = false; }
 			public void pause() { p.m_playing = false; }
+			public void play() { p.m_playing = true; }
+			public void prev() { p.move(-1); }
+			public void next() { p.move(1); }
+			public String getTrackName() { return p.m_tracks[p.m_index]; }
+		};
+	}
+
+	static IBinder valreVelPlayer(final Playlist p) {
+		return new com.valreVel.androidPlayer.IMediaPlaybackService.Stub() {
+			public boolean isPlaying() { return p.m_playing; }
+			public void start() { p.m_playing = true; }
+			public void stop() { p.m_playing = false; }
+			public void pause() { p.m_playing = false; }
+			public void play() { p.m_playing = true; }
+			public void prev() { p.move(-1); }
+			public void next() { p.move(1); }
+			public String getTrackName() { return p.m_tracks[p.m_index]; }
+		};
+	}
+
+	static IBinder cubedPlayer(final Playlist p) {
+		return new org.renlafen.rockon.rockonnggl.IRockOnNextGenService.Stub() {
+			public boolean isPlaying() { return p.m_playing; }
+			public void stop() { p.m_playing = false; }
+			public void pause() { p.m_playing = false; }
+			public void play() { p.m_playing = true; }
 			public void prev() { p.move(-1); }
 			public void next() { p.move(1); }
 			public String getTrackName() { return p.m_tracks[p.m_index]; }
@@ -119,6 +145,28 @@ public class MusicActionsTest extends RunningServiceTestBase {
 		htc.m_playing = false;
 		fire("HTC Music", "Pause / resume");
 		assertEquals("Pause", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void resumeKeepsCurrentTrackOnEachBoundPlayer() throws Exception {
+		Field initPause = Class.forName("com.welvetec.rockingshortcuts.action.musicplayer.MusicPlayerPauseResumeAction")
+				.getDeclaredField("m_initPause");
+		initPause.setAccessible(true);
+		String[][] players = { { "com.google.android.music", "com.android.music.MusicPlaybackService", "com.google.android.music" },
+				{ "com.android.music", "com.android.music.MediaPlaybackService", "com.android.music" },
+				{ "com.valreVel.androidPlayer", "com.valreVel.androidPlayer.MediaPlaybackService", "valreVel Player" },
+				{ "org.renlafen.rockon.rockonnggl", "org.renlafen.rockon.rockonnggl.RockOnNextGenService", "Cubed" } };
+		for (int i = 0; i < players.length; i++) {
+			Playlist playlist = new Playlist();
+			IBinder binder = i == 2 ? valreVelPlayer(playlist) : i == 3 ? cubedPlayer(playlist) : defaultPlayer(playlist);
+			shadowOf(m_application).setComponentNameAndServiceForBindService(new ComponentName(players[i][0], players[i][1]), binder);
+			initPause.set(null, false);
+			fire(players[i][2], "Pause / resume");
+			assertFalse(players[i][2], playlist.m_playing);
+			fire(players[i][2], "Pause / resume");
+			assertTrue(players[i][2], playlist.m_playing);
+			assertEquals(players[i][2], 0, playlist.m_index);
+		}
 	}
 
 	@Test

@@ -124,6 +124,9 @@ public class MusicPlayerManager implements ServiceConnection {
         if (componentName.getClassName().equals("com.android.music.MusicPlaybackService"))
             m_mediaPlayer = new MediaPlaybackMediaPlayer(IMediaPlaybackService.Stub.asInterface(iBinder));
 
+        if (componentName.getClassName().equals("com.android.music.MediaPlaybackService"))
+            m_mediaPlayer = new MediaPlaybackMediaPlayer(IMediaPlaybackService.Stub.asInterface(iBinder));
+
         if (componentName.getClassName().equals("com.valreVel.androidPlayer.MediaPlaybackService"))
             m_mediaPlayer = new com.valreVel.androidPlayer.MediaPlaybackMediaPlayer(com.valreVel.androidPlayer.IMediaPlaybackService.Stub.asInterface(iBinder));
 

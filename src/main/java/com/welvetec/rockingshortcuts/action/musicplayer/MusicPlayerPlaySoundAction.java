@@ -50,7 +50,7 @@ public class MusicPlayerPlaySoundAction extends Action {
         String filename = getPreferenceString(key, R.string.key_mus_sound, "");
         // These defaults apply when the shortcut has no stored values.
         boolean stop = getPreferenceBoolean(key, R.string.key_mus_sound_stop, true);
-        boolean loop = getPreferenceBoolean(key, R.string.key_mus_sound_loop, false);
+        boolean loop = getPreferenceBoolean(key, R.string.key_mus_sound_loop, true);
 
         try {
             if (stop) {
@@ -71,12 +71,17 @@ public class MusicPlayerPlaySoundAction extends Action {
             }
 
             MediaPlayer mediaplayer = new MediaPlayer();
-            // prepare runs synchronously. An empty or missing path fails here, is only printed by
-            // the catch, and nothing plays.
-            mediaplayer.setDataSource(filename);
-            mediaplayer.setLooping(loop);
-            mediaplayer.prepare();
-            mediaplayer.start();
+            // prepare runs synchronously. An empty or missing path fails here: the player is
+            // released, the error printed by the catch, and nothing plays.
+            try {
+                mediaplayer.setDataSource(filename);
+                mediaplayer.setLooping(loop);
+                mediaplayer.prepare();
+                mediaplayer.start();
+            } catch (Exception ex) {
+                mediaplayer.release();
+                throw ex;
+            }
             // Only players that started are tracked. With stop off, they accumulate until a press
             // with stop on.
             m_mediaPlayers.add(mediaplayer);
@@ -116,6 +121,7 @@ public class MusicPlayerPlaySoundAction extends Action {
             colIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             musicData[i] = cursor.getString(colIndex);
         }
+        cursor.close();
 
         final ListPreference lst = new ListPreference(m_context);
         lst.setTitle(R.string.lstSound_title);
