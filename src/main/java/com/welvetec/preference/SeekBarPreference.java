@@ -124,6 +124,9 @@ public class SeekBarPreference extends DialogPreference {
 		// The stored value is turned back into steps. The cast truncates, so a value between steps
 		// shows at the lower step.
 		m_seekBar.setProgress((int) ((getPersistedFloat(m_defaultValue) - m_minValue) / m_step)); // Depends also upon the step
+		// At the minimum the progress stays 0 and no change is reported, so the label is set here.
+		if (m_seekBar.getProgress() == 0)
+			m_textView.setText(MessageFormat.format("{0,number,#.##}", m_minValue));
 		
 		return view;
 	}

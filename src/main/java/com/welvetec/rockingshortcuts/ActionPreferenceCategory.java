@@ -23,6 +23,10 @@ public class ActionPreferenceCategory extends PreferenceCategory implements Shar
 
 	private boolean m_attached;
 	private boolean m_ignorePreferenceChanged;
+	/**
+	 * Counts the builds of the action's settings, so that only the latest one adds its preferences.
+	 */
+	private int m_actionSettingsBuild;
 	
 	public ActionPreferenceCategory(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -86,6 +90,7 @@ public class ActionPreferenceCategory extends PreferenceCategory implements Shar
 		for(int i=0 ; i < images.length ; i++){
 			images[i] = array.getDrawable(i);
 		}
+		array.recycle();
         
 		String title[] = res.getStringArray(R.array.category_action_titles);
 		// Entries and values are both the titles, so the stored category is the displayed title.
@@ -145,18 +150,23 @@ public class ActionPreferenceCategory extends PreferenceCategory implements Shar
 				this.addPreference(lst);
 		}
 		
+		// While set, writes made as the action's preferences are created and added do not
+		// trigger a rebuild; it is cleared only after the last one is added. It is only set and
+		// cleared on the UI thread.
+		m_ignorePreferenceChanged = true;
+		final int build = ++m_actionSettingsBuild;
 		// Action preferences are built off the UI thread, then added on it
 		final Handler handler = new Handler();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// While set, writes made as the action's preferences are created and added do not
-				// trigger a rebuild; it is cleared only after the last one is added.
-				m_ignorePreferenceChanged = true;
 				final List<Preference> preferences = action.createActionPreferences(getKey());
 				handler.post(new Runnable(){
 					@Override
 					public void run() {
+						// A later build has cleared this category since; only its own worker adds.
+						if (build != m_actionSettingsBuild)
+							return;
 						for (Preference preference : preferences) {
 							addPreference(preference);
 						}

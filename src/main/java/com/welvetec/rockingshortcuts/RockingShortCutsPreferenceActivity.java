@@ -127,6 +127,8 @@ public class RockingShortCutsPreferenceActivity extends PreferenceActivity imple
 		if (m_Checker != null) {
 			m_Checker.onDestroy();
 		}
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+				.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	private void initRockingShortCutsPreferenceActivity() {
@@ -447,6 +449,7 @@ public class RockingShortCutsPreferenceActivity extends PreferenceActivity imple
 		for (int i = 0; i < imgListArray.length(); i++) {
 			itemList[i] = imgListArray.getDrawable(i);
 		}
+		imgListArray.recycle();
 
 		ImageListPreference lst = (ImageListPreference) findPreference(res
 				.getString(R.string.key_mus_musicPlayer));

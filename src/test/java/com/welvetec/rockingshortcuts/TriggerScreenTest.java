@@ -59,6 +59,15 @@ public class TriggerScreenTest {
 		assertTrue(category.getPreference(4) instanceof SeekBarPreference);
 		assertEquals("A1UP_SET_VOLUME_STEP", category.getPreference(4).getKey());
 		assertEquals("A1UP_SET_VOLUME_LOOPMODE", category.getPreference(5).getKey());
+
+		// Opened twice more before the first rebuild's settings arrive: only the last adds them.
+		PreferenceScreen screen = (PreferenceScreen) activity.findPreference("1UP");
+		screen.performClick(activity.getPreferenceScreen());
+		screen.performClick(activity.getPreferenceScreen());
+		waitForChildren(category, 6);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, category.getPreferenceCount());
 	}
 
 	@Test

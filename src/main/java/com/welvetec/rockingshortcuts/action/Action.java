@@ -18,7 +18,10 @@ import java.util.List;
 public abstract class Action {
 
     protected Context m_context;
-    private String m_title;
+    /**
+     * The title the action was looked up by, set by ActionManager.getAction.
+     */
+    String m_title;
 
     public Action(Context context) {
 	m_context = context;

@@ -43,7 +43,7 @@ public class ActionManager {
     public Action getAction(String actionname) {
 	Resources r = m_context.getResources();
 
-	return (actionname.equals(r
+	Action action = (actionname.equals(r
 		.getString(R.string.act_app_open_title))) ? new ApplicationOpenAction(
 		m_context)
 		: actionname.equals(r
@@ -113,6 +113,8 @@ public class ActionManager {
 																			m_context)
 																			: new NothingAction(
 																				m_context);
+	action.m_title = actionname;
+	return action;
     }
 
     /**

@@ -118,7 +118,7 @@ public class SetConfigurationAction extends Action {
 		getPreferenceString(keyCategory,
 			R.string.key_rsc_set_configuration, ""));
 
-	if (position >= 0 || position > configurationNames.length) {
+	if (position >= 0 && position < configurationNames.length) {
 	    lstConfiguration.setSummary(configurationNames[position]);
 	}
 
@@ -132,7 +132,7 @@ public class SetConfigurationAction extends Action {
 			int position = Arrays.asList(configurationValues)
 				.indexOf(newValue);
 
-			if (position >= 0 || position > configurationNamesFinal.length) {
+			if (position >= 0 && position < configurationNamesFinal.length) {
 			    preference
 				    .setSummary(configurationNamesFinal[position]);
 			}

@@ -176,8 +176,8 @@ public class ActionsTest extends RunningServiceTestBase {
 				{ 0, 3, 14, 15 }, { 0, -3, 1, 0 },
 				// Ramp: 14 + 2 passes the top, turns and clamps; the next step goes down.
 				{ 1, 2, 14, 15 }, { 1, 2, 15, 13 }, { 1, 2, 1, 0 }, { 1, 2, 0, 2 },
-				// Restart: 17 wraps to 2, 15 to 0, -2 to 17 clamped to 15.
-				{ 2, 3, 14, 2 }, { 2, 1, 14, 0 }, { 2, -3, 1, 15 } };
+				// Restart: 17 wraps to 2, 15 to 0, -2 to 13.
+				{ 2, 3, 14, 2 }, { 2, 1, 14, 0 }, { 2, -3, 1, 13 } };
 		String[] modes = { "None", "Ramp", "Restart" };
 		for (int[] c : cases) {
 			audio.setStreamVolume(AudioManager.STREAM_MUSIC, c[2], 0);

@@ -69,12 +69,11 @@ public class SettingsBrightnessActivity extends Activity {
 
 		// handle "Restart" Loop mode
 		if (brightnessLoop.equals(getString(R.string.loop_restart))) {
-			// In restart mode 280 wraps to 25. A value of -10 becomes 265, which the clamp below
-			// turns into 255.
+			// In restart mode 280 wraps to 25, and a value of -10 to 245.
 			if (currentBrightness > 255) {
 				currentBrightness = currentBrightness - 255.0f;
 			} else if (currentBrightness <= 0) {
-				currentBrightness = 255.0f - currentBrightness;
+				currentBrightness = 255.0f + currentBrightness;
 			}
 		}
 
