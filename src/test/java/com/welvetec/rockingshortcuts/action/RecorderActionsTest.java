@@ -10,14 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.welvetec.rockingshortcuts.R;
 import com.welvetec.rockingshortcuts.action.recorder.RecorderCameraActivity;
+import com.welvetec.rockingshortcuts.action.recorder.RecorderMicrophoneAction;
 import com.welvetec.rockingshortcuts.action.recorder.RecorderVideoActivity;
 
 import org.junit.Before;
@@ -27,11 +30,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -64,6 +72,39 @@ public class RecorderActionsTest extends RunningServiceTestBase {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(null);
+	}
+
+	/**
+	 * The device's recorder: it cannot open a file in a missing folder, and has no data to stop on
+	 * while no time has passed since start.
+	 */
+	@Implements(MediaRecorder.class)
+	public static class DeviceMediaRecorder extends ShadowMediaRecorder {
+		private long m_started;
+
+		@Implementation
+		protected void prepare() {
+			if (!new File(getOutputPath()).getParentFile().isDirectory())
+				throw new IllegalStateException("Cannot open " + getOutputPath());
+			super.prepare();
+		}
+
+		@Implementation
+		protected void start() {
+			m_started = SystemClock.uptimeMillis();
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			if (SystemClock.uptimeMillis() == m_started)
+				throw new RuntimeException("stop failed: no data");
+			super.stop();
+		}
+	}
+
+	private void useMediaFolderThatCannotBeMade() throws IOException {
+		m_preferences.edit().putString("MEDIA_FOLDER", m_media.newFile().getPath()).commit();
 	}
 
 	private static String only(File folder) {
@@ -116,6 +157,56 @@ public class RecorderActionsTest extends RunningServiceTestBase {
 	}
 
 	@Test
+	@Config(shadows = DeviceMediaRecorder.class)
+	public void microphoneFreesRecorderWhenPrepareFailsOrStopComesAtOnce() throws Exception {
+		useMediaFolderThatCannotBeMade();
+		fire("Record audio");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error with action"));
+		useTemporaryMediaFolder();
+		fire("Record audio");
+		assertEquals("Recording", ShadowToast.getTextOfLatestToast());
+
+		MediaRecorder recorder = (MediaRecorder) field(RecorderMicrophoneAction.class, "m_recorder");
+		fire("Record audio");
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		fire("Record audio");
+		assertEquals("Recording", ShadowToast.getTextOfLatestToast());
+		fire("Record audio");
+		assertEquals("Stop recording", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(shadows = DeviceMediaRecorder.class)
+	public void videoRecorderIsFreedWhenPrepareFailsStopComesAtOnceOrSurfaceGoes() throws Exception {
+		Intent intent = new Intent(m_application, RecorderVideoActivity.class);
+		useMediaFolderThatCannotBeMade();
+		RecorderVideoActivity failed = Robolectric.buildActivity(RecorderVideoActivity.class, intent).setup().get();
+		surfaceReady(failed);
+		assertFalse(RecorderVideoActivity.isRecording);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf((MediaRecorder) field(RecorderVideoActivity.class, "m_recorder")).getState());
+		assertTrue(failed.isFinishing());
+
+		useTemporaryMediaFolder();
+		RecorderVideoActivity stopped = Robolectric.buildActivity(RecorderVideoActivity.class, intent).setup().get();
+		surfaceReady(stopped);
+		RecorderVideoActivity.stop();
+		assertFalse(RecorderVideoActivity.isRecording);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf((MediaRecorder) field(RecorderVideoActivity.class, "m_recorder")).getState());
+		assertTrue(stopped.isFinishing());
+
+		// Left while recording: the recording ends with its surface and is kept.
+		RecorderVideoActivity left = Robolectric.buildActivity(RecorderVideoActivity.class, intent).setup().get();
+		surfaceReady(left);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) left.findViewById(R.id.surface)).getFakeSurfaceHolder();
+		holder.getCallbacks().iterator().next().surfaceDestroyed(holder);
+		assertFalse(RecorderVideoActivity.isRecording);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf((MediaRecorder) field(RecorderVideoActivity.class, "m_recorder")).getState());
+		assertTrue(left.isFinishing());
+		assertTrue(m_preferences.getString("LAST_VIDEO", "").startsWith(m_media.getRoot().getPath() + "/Video/VID_"));
+	}
+
+	@Test
 	public void videoRecordsOnceSurfaceIsReadyAndStopsOnNextPress() {
 		fire("Record video");
 		assertTrue(m_audio.isStreamMute(AudioManager.STREAM_SYSTEM));
@@ -155,6 +246,7 @@ public class RecorderActionsTest extends RunningServiceTestBase {
 	public void playLastVideoOpensItAsVideo() {
 		m_preferences.edit().putString("LAST_VIDEO", "/sdcard/Video/VID_1.3gp").commit();
 		fire("Play last video record");
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(m_application).getBroadcastIntents().get(0).getAction());
 		Intent view = shadowOf(m_application).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("file:///sdcard/Video/VID_1.3gp", view.getDataString());

@@ -139,6 +139,10 @@ public class RecorderCameraActivity extends Activity implements SurfaceHolder.Ca
         } catch (IOException e1)
         {
             e1.printStackTrace();
+            // Without a display there is nothing to take the picture from: the screen closes, and
+            // onDestroy releases the camera.
+            finish();
+            return;
         }
         // Camera.takePicture needs a running preview.
         m_camera.startPreview();
@@ -172,8 +176,13 @@ public class RecorderCameraActivity extends Activity implements SurfaceHolder.Ca
                     mediaFolder.mkdirs();
 
                     FileOutputStream fos = new FileOutputStream(strFullName);
-                    fos.write(data);
-                    fos.close();
+                    try
+                    {
+                        fos.write(data);
+                    } finally
+                    {
+                        fos.close();
+                    }
                     fos.flush();
                 } catch (Exception e)
                 {

@@ -12,6 +12,7 @@ import com.welvetec.rockingshortcuts.R;
 import com.welvetec.rockingshortcuts.action.Action;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +58,7 @@ public class RecorderMicrophoneAction extends Action
     }
 
     @Override
-    public void execute(String actionId)
+    public void execute(String actionId) throws IOException
     {
         // A fresh recorder is built for each recording, since stopping releases and nulls it.
         // MediaRecorder needs the source set before the format and the format before the encoder.
@@ -73,7 +74,15 @@ public class RecorderMicrophoneAction extends Action
 
         if (m_isRecording)
         {
-            m_recorder.stop();
+            try
+            {
+                m_recorder.stop();
+            } catch (RuntimeException e)
+            {
+                // Stopped right after start, before any data was written. The recorder is freed
+                // all the same.
+                e.printStackTrace();
+            }
             m_recorder.reset();
             m_recorder.release();
             m_recorder = null;
@@ -102,17 +111,20 @@ public class RecorderMicrophoneAction extends Action
             try
             {
                 m_recorder.prepare();
+                m_recorder.start();
             } catch (Exception e)
             {
-                e.printStackTrace();
+                // A recorder that failed to prepare or start is dropped, so the next press builds
+                // a fresh one.
+                m_recorder.release();
+                m_recorder = null;
+                throw e;
             }
-            m_recorder.start();
             showToast("Recording");
             vibrate(getPreferenceString(actionId, R.string.key_rec_microphone_haptic_start, "None"));
         }
 
-        // Flipped only after the branch completes, so an exception in stop or start leaves the
-        // state unchanged.
+        // Flipped only after the branch completes, so a failed start leaves the state unchanged.
         m_isRecording = !m_isRecording;
     }
 

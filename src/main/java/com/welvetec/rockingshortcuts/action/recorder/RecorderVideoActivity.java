@@ -77,6 +77,9 @@ public class RecorderVideoActivity extends Activity implements
         } catch (Exception e)
         {
             e.printStackTrace();
+            // Nothing records: the recorder is freed and the screen closed.
+            m_recorder.release();
+            finish();
         }
     }
 
@@ -110,6 +113,8 @@ public class RecorderVideoActivity extends Activity implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
+        // Leaving the screen, or turning it off, ends the recording with its surface.
+        stop();
     }
 
     public static void stop()
@@ -117,7 +122,15 @@ public class RecorderVideoActivity extends Activity implements
         // Does nothing unless a recording actually started.
         if (isRecording)
         {
-            m_recorder.stop();
+            try
+            {
+                m_recorder.stop();
+            } catch (RuntimeException e)
+            {
+                // Stopped right after start, before any data was written. The recorder is freed
+                // and the screen closed all the same.
+                e.printStackTrace();
+            }
             m_recorder.release();
             m_recorderVideoActivity.finish();
             isRecording = false;
