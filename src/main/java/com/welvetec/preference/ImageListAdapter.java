@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.vending.licensing.R;
+import com.welvetec.rockingshortcuts.R;
 
 /**
  * Lists texts with images and shows the entry at the selected index in bold. Texts and images are

@@ -72,10 +72,10 @@ public class SeekBarPreference extends DialogPreference {
                 R.styleable.com_welvetec_preference_SeekBarPreference);
 
         // Each attribute falls back to the field's current value when it is absent from XML.
-        m_minValue = a.getFloat(1, m_minValue);
-        m_maxValue = a.getFloat(2, m_maxValue);
-        m_step = a.getFloat(3, m_step);
-        m_defaultValue = a.getFloat(0, m_defaultValue);
+        m_minValue = a.getFloat(R.styleable.com_welvetec_preference_SeekBarPreference_minValue, m_minValue);
+        m_maxValue = a.getFloat(R.styleable.com_welvetec_preference_SeekBarPreference_maxValue, m_maxValue);
+        m_step = a.getFloat(R.styleable.com_welvetec_preference_SeekBarPreference_step, m_step);
+        m_defaultValue = a.getFloat(R.styleable.com_welvetec_preference_SeekBarPreference_android_defaultValue, m_defaultValue);
 
         a.recycle();
     }
@@ -88,10 +88,10 @@ public class SeekBarPreference extends DialogPreference {
 	protected View onCreateDialogView() {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
-		View view = inflater.inflate(com.android.vending.licensing.R.layout.seek_bar_preference_dialog, null);
+		View view = inflater.inflate(R.layout.seek_bar_preference_dialog, null);
 
-		m_textView = (TextView) view.findViewById(com.android.vending.licensing.R.id.seekBarPreference_text);
-		m_seekBar = (SeekBar) view.findViewById(com.android.vending.licensing.R.id.seekBarPreference_seekBar);
+		m_textView = (TextView) view.findViewById(R.id.seekBarPreference_text);
+		m_seekBar = (SeekBar) view.findViewById(R.id.seekBarPreference_seekBar);
 		m_seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override
