@@ -69,8 +69,8 @@ public class ImageListAdapter extends BaseAdapter {
             view = m_inflater.inflate(R.layout.image_item, null);
 
             ViewHolder holder = new ViewHolder() ;
-            holder.TextView = (TextView) view.findViewById(R.id.text);
-            holder.ImageView = (ImageView) view.findViewById(R.id.image);
+            holder.textView = (TextView) view.findViewById(R.id.text);
+            holder.imageView = (ImageView) view.findViewById(R.id.image);
             view.setTag(holder);
         } else {
 
@@ -84,18 +84,18 @@ public class ImageListAdapter extends BaseAdapter {
         // The typeface is set in both branches because a recycled row keeps its previous style. A
         // selected index of -1 bolds no row.
         if (position == m_selectedIndex)
-            holder.TextView.setTypeface(Typeface.DEFAULT_BOLD);
+            holder.textView.setTypeface(Typeface.DEFAULT_BOLD);
         else
-            holder.TextView.setTypeface(Typeface.DEFAULT);
-        holder.TextView.setText(nextText);
-        holder.ImageView.setImageDrawable(nextImage);
+            holder.textView.setTypeface(Typeface.DEFAULT);
+        holder.textView.setText(nextText);
+        holder.imageView.setImageDrawable(nextImage);
 
         return view;
     }
 
     private static class ViewHolder {
 
-        public TextView TextView;
-        public ImageView ImageView;
+        public TextView textView;
+        public ImageView imageView;
     }
 }

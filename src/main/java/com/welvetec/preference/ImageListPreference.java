@@ -107,8 +107,8 @@ public class ImageListPreference extends ListPreference {
         // stored value never matches and yields -1.
         for (int i = 0; i < m_values.length; i++) {
 
-            String nextIcon = m_values[i];
-            if (nextIcon.equals(getValue())) {
+            String nextValue = m_values[i];
+            if (nextValue.equals(getValue())) {
 
                 return i;
             }

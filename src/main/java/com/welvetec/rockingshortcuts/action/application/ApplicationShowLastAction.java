@@ -27,12 +27,12 @@ public class ApplicationShowLastAction extends Action {
 	@Override
 	public void execute(String key) {
 
-		final ActivityManager mActivityManager = (ActivityManager) m_context.
+		final ActivityManager activityManager = (ActivityManager) m_context.
 				getSystemService(Context.ACTIVITY_SERVICE);
 
 		// Recent tasks come most recent first, so index 0 is the current task and index 1 the one
 		// before it. Only five are fetched.
-		List<ActivityManager.RecentTaskInfo> lst = mActivityManager.
+		List<ActivityManager.RecentTaskInfo> lst = activityManager.
 				getRecentTasks(5, 0);
 
 		// With only the current task listed there is nothing to return to, so nothing happens.

@@ -136,9 +136,9 @@ public class RecorderCameraActivity extends Activity implements SurfaceHolder.Ca
         try
         {
             m_camera.setPreviewDisplay(m_surfaceView.getHolder());
-        } catch (IOException e1)
+        } catch (IOException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
             // Without a display there is nothing to take the picture from: the screen closes, and
             // onDestroy releases the camera.
             finish();

@@ -101,12 +101,12 @@ public class RecorderMicrophoneAction extends Action
             String strAudioFileName = MessageFormat.format("MIC_{0,date,yyyyMMdd_HHmmss}.3gp", new Date());
             // An empty actionId reads the media folder setting shared by all actions. Example:
             // "/x" gives "/x/Audio/MIC_yyyyMMdd_HHmmss.3gp".
-            String strMediaFolder1 = MessageFormat.format("{0}/Audio/", getPreferenceString("", R.string.key_mediaFolder, ""));
+            String strMediaFolder = MessageFormat.format("{0}/Audio/", getPreferenceString("", R.string.key_mediaFolder, ""));
 
-            File mediaFolder = new File(strMediaFolder1);
+            File mediaFolder = new File(strMediaFolder);
             mediaFolder.mkdirs();
 
-            m_file = strMediaFolder1 + strAudioFileName;
+            m_file = strMediaFolder + strAudioFileName;
             m_recorder.setOutputFile(m_file);
             try
             {
@@ -133,23 +133,23 @@ public class RecorderMicrophoneAction extends Action
     {
         List<Preference> lstPreference = new ArrayList<Preference>();
 
-        ListPreference ListPreference = new SummaryListPreference(m_context);
-        ListPreference.setKey(actionId + getString(R.string.key_rec_microphone_haptic_start));
-        ListPreference.setEntries(R.array.haptic_feedback_title);
+        ListPreference lstHaptic = new SummaryListPreference(m_context);
+        lstHaptic.setKey(actionId + getString(R.string.key_rec_microphone_haptic_start));
+        lstHaptic.setEntries(R.array.haptic_feedback_title);
         // Entries double as values, so the stored value is the displayed title, and "None" is what
         // vibrate receives by default.
-        ListPreference.setEntryValues(R.array.haptic_feedback_title);
-        ListPreference.setTitle(R.string.lstHapticStart_title);
-        ListPreference.setSummary(getPreferenceString(actionId, R.string.key_rec_microphone_haptic_start, "None"));
-        lstPreference.add(ListPreference);
+        lstHaptic.setEntryValues(R.array.haptic_feedback_title);
+        lstHaptic.setTitle(R.string.lstHapticStart_title);
+        lstHaptic.setSummary(getPreferenceString(actionId, R.string.key_rec_microphone_haptic_start, "None"));
+        lstPreference.add(lstHaptic);
 
-        ListPreference = new SummaryListPreference(m_context);
-        ListPreference.setKey(actionId + getString(R.string.key_rec_microphone_haptic_stop));
-        ListPreference.setEntries(R.array.haptic_feedback_title);
-        ListPreference.setEntryValues(R.array.haptic_feedback_title);
-        ListPreference.setTitle(R.string.lstHapticStop_title);
-        ListPreference.setSummary(getPreferenceString(actionId, R.string.key_rec_microphone_haptic_stop, "None"));
-        lstPreference.add(ListPreference);
+        lstHaptic = new SummaryListPreference(m_context);
+        lstHaptic.setKey(actionId + getString(R.string.key_rec_microphone_haptic_stop));
+        lstHaptic.setEntries(R.array.haptic_feedback_title);
+        lstHaptic.setEntryValues(R.array.haptic_feedback_title);
+        lstHaptic.setTitle(R.string.lstHapticStop_title);
+        lstHaptic.setSummary(getPreferenceString(actionId, R.string.key_rec_microphone_haptic_stop, "None"));
+        lstPreference.add(lstHaptic);
 
         return lstPreference;
     }

@@ -98,22 +98,22 @@ public class RecorderVideoAction extends Action
     {
         List<Preference> lstPreference = new ArrayList<Preference>();
 
-        ListPreference ListPreference = new SummaryListPreference(m_context);
+        ListPreference lstHaptic = new SummaryListPreference(m_context);
         // The actionId prefix keeps separate settings for each configured instance.
-        ListPreference.setKey(actionId + getString(R.string.key_rec_video_haptic_start));
-        ListPreference.setEntries(R.array.haptic_feedback_title);
-        ListPreference.setEntryValues(R.array.haptic_feedback_title);
-        ListPreference.setTitle(R.string.lstHapticStart_title);
-        ListPreference.setSummary(getPreferenceString(actionId, R.string.key_rec_video_haptic_start, "None"));
-        lstPreference.add(ListPreference);
+        lstHaptic.setKey(actionId + getString(R.string.key_rec_video_haptic_start));
+        lstHaptic.setEntries(R.array.haptic_feedback_title);
+        lstHaptic.setEntryValues(R.array.haptic_feedback_title);
+        lstHaptic.setTitle(R.string.lstHapticStart_title);
+        lstHaptic.setSummary(getPreferenceString(actionId, R.string.key_rec_video_haptic_start, "None"));
+        lstPreference.add(lstHaptic);
 
-        ListPreference = new SummaryListPreference(m_context);
-        ListPreference.setKey(actionId + getString(R.string.key_rec_video_haptic_stop));
-        ListPreference.setEntries(R.array.haptic_feedback_title);
-        ListPreference.setEntryValues(R.array.haptic_feedback_title);
-        ListPreference.setTitle(R.string.lstHapticStop_title);
-        ListPreference.setSummary(getPreferenceString(actionId, R.string.key_rec_video_haptic_stop, "None"));
-        lstPreference.add(ListPreference);
+        lstHaptic = new SummaryListPreference(m_context);
+        lstHaptic.setKey(actionId + getString(R.string.key_rec_video_haptic_stop));
+        lstHaptic.setEntries(R.array.haptic_feedback_title);
+        lstHaptic.setEntryValues(R.array.haptic_feedback_title);
+        lstHaptic.setTitle(R.string.lstHapticStop_title);
+        lstHaptic.setSummary(getPreferenceString(actionId, R.string.key_rec_video_haptic_stop, "None"));
+        lstPreference.add(lstHaptic);
 
         CheckBoxPreference chkMakeSound = new CheckBoxPreference(m_context);
         chkMakeSound.setDefaultValue(false);

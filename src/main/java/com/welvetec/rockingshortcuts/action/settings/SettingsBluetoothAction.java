@@ -33,16 +33,16 @@ public class SettingsBluetoothAction extends Action {
 	@Override
 	protected void execute(String key) {
 
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 		// enable() and disable() only start the change. The toast and vibration report the
 		// requested state right away, not the state the adapter ends up in.
-		if (!mBluetoothAdapter.isEnabled()) {
-			mBluetoothAdapter.enable();
+		if (!bluetoothAdapter.isEnabled()) {
+			bluetoothAdapter.enable();
 			showToast("Bluetooth is enabled.");
 			vibrate(getPreferenceString(key, R.string.key_set_bluetooth_haptic_on, "None"));
 		} else {
-			mBluetoothAdapter.disable();
+			bluetoothAdapter.disable();
 			showToast("Bluetooth is disabled.");
 			vibrate(getPreferenceString(key, R.string.key_set_bluetooth_haptic_off, "None"));
 		}

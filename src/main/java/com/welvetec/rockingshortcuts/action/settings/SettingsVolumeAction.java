@@ -66,12 +66,12 @@ public class SettingsVolumeAction extends Action {
 		int currentVolume = audio.getVolume(RockingShortcutsVolumeReceiver.CURRENT_STREAM);
 
 		// Get loop mode
-		String brightnessLoop = getPreferenceString(key, R.string.key_set_volume_loopmode, "None");
+		String volumeLoop = getPreferenceString(key, R.string.key_set_volume_loopmode, "None");
 
 		// In ramp mode the direction flips only when the step would go above max or below 0.
 		// Landing on exactly 0 does not flip it. With max 15, current 14 and step 2, the result 16
 		// flips the direction and is clamped to 15.
-		if (brightnessLoop.equals(getString(R.string.loop_ramp))) {
+		if (volumeLoop.equals(getString(R.string.loop_ramp))) {
 			if (rampSwitch) {
 				step = step * -1;
 			}
@@ -84,7 +84,7 @@ public class SettingsVolumeAction extends Action {
 		currentVolume = currentVolume + step;
 
 		// Handle restart loop mode
-		if (brightnessLoop.equals(getString(R.string.loop_restart))) {
+		if (volumeLoop.equals(getString(R.string.loop_restart))) {
 			// In restart mode with max 15, 17 becomes 2 and exactly 15 becomes 0. A result of -2
 			// becomes 13, and 0 becomes 15.
 			if (currentVolume >= maxVolume) {
