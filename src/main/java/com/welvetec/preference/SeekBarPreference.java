@@ -113,7 +113,7 @@ public class SeekBarPreference extends DialogPreference {
 				String text = MessageFormat.format("{0,number,#.##}",value) ;
 				if ((m_minValue < 0) && (value > 0))
 					text = "+" + text ;
-				m_textView.setText(String.valueOf(text));
+				m_textView.setText(text);
 				
 			}
 		});

@@ -336,23 +336,23 @@ public class RockingShortCutsPreferenceActivity extends PreferenceActivity imple
 				lstConfiguration.setValue(configurationValues[index]);
 			}
 
-			Preference configurationNameA = (Preference) findPreference(getString(R.string.key_configuration_name_a));
+			Preference configurationNameA = findPreference(getString(R.string.key_configuration_name_a));
 			configurationNameA.setSummary(sharedPreferences.getString(
 					getString(R.string.key_configuration_name_a), "A"));
 
-			Preference configurationNameB = (Preference) findPreference(getString(R.string.key_configuration_name_b));
+			Preference configurationNameB = findPreference(getString(R.string.key_configuration_name_b));
 			configurationNameB.setSummary(sharedPreferences.getString(
 					getString(R.string.key_configuration_name_b), "B"));
 
-			Preference configurationNameC = (Preference) findPreference(getString(R.string.key_configuration_name_c));
+			Preference configurationNameC = findPreference(getString(R.string.key_configuration_name_c));
 			configurationNameC.setSummary(sharedPreferences.getString(
 					getString(R.string.key_configuration_name_c), "C"));
 
-			Preference configurationNameD = (Preference) findPreference(getString(R.string.key_configuration_name_d));
+			Preference configurationNameD = findPreference(getString(R.string.key_configuration_name_d));
 			configurationNameD.setSummary(sharedPreferences.getString(
 					getString(R.string.key_configuration_name_d), "D"));
 
-			Preference configurationNameE = (Preference) findPreference(getString(R.string.key_configuration_name_e));
+			Preference configurationNameE = findPreference(getString(R.string.key_configuration_name_e));
 			configurationNameE.setSummary(sharedPreferences.getString(
 					getString(R.string.key_configuration_name_e), "E"));
 		} else {

@@ -84,7 +84,7 @@ public class RockingShortcutsVolumeReceiver extends BroadcastReceiver {
 
 	    // While locked nothing is skipped.
 	    if (!RockingShortcutsLockReceiver.lock) {
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > 10) {
 		    m_ignore = 1;
 		} else {
 		    m_ignore = 1;

@@ -100,14 +100,12 @@ public class SetConfigurationAction extends Action {
 
 	// Names are read once here, so renaming a configuration later does not change this list until
 	// it is built again.
-	String[] configurationNames = new String[configurationKeys.length];
+	final String[] configurationNames = new String[configurationKeys.length];
 	for (int i = 0; i < configurationKeys.length; i++) {
 	    configurationNames[i] = PreferenceManager
 		    .getDefaultSharedPreferences(m_context).getString(
 			    configurationKeys[i], "");
 	}
-
-	final String[] configurationNamesFinal = configurationNames;
 
 	// Entries and entry values are matched by index, so both arrays must keep the same order and
 	// length.
@@ -132,9 +130,9 @@ public class SetConfigurationAction extends Action {
 			int position = Arrays.asList(configurationValues)
 				.indexOf(newValue);
 
-			if (position >= 0 && position < configurationNamesFinal.length) {
+			if (position >= 0 && position < configurationNames.length) {
 			    preference
-				    .setSummary(configurationNamesFinal[position]);
+				    .setSummary(configurationNames[position]);
 			}
 			// Returning true lets the preference store newValue; the summary is set just before
 			// that.

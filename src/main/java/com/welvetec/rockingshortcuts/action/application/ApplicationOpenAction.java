@@ -31,8 +31,6 @@ public class ApplicationOpenAction extends Action {
 	@Override
 	public void execute(String key) {
 
-		m_context.getResources();
-
 		String packageName = getPreferenceString(key, R.string.key_app_open_application, "");
 
 		PackageManager packageManager = m_context.getPackageManager();

@@ -179,11 +179,11 @@ public class RecorderCameraActivity extends Activity implements SurfaceHolder.Ca
                     try
                     {
                         fos.write(data);
+                        fos.flush();
                     } finally
                     {
                         fos.close();
                     }
-                    fos.flush();
                 } catch (Exception e)
                 {
                     e.printStackTrace();

@@ -38,7 +38,7 @@ public class RecorderPlayLastVideoRecordAction extends Action
         String strFile = getPreferenceString("", R.string.key_last_video, "");
         // The scan-file broadcast on the file URI prompts the media scanner to pick up the new
         // video.
-        m_context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strFile)));
+        m_context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strFile)));
         Intent startLink = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK is needed when m_context is not an activity.
         startLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

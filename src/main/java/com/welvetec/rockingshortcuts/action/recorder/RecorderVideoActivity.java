@@ -53,7 +53,7 @@ public class RecorderVideoActivity extends Activity implements
         m_surfaceView.setKeepScreenOn(true);
         SurfaceHolder surfaceHolder = m_surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        surfaceHolder.addCallback(RecorderVideoActivity.this);
+        surfaceHolder.addCallback(this);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class SettingsBrightnessActivity extends Activity {
 		float currentBrightness = 0;
 		// Get current brightness
 		try {
-			currentBrightness = android.provider.Settings.System.getInt(this.getContentResolver(),
-					android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			currentBrightness = Settings.System.getInt(this.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ public class SettingsBrightnessActivity extends Activity {
 		}
 
 		// Get brightness step
-		float brightnessStep = ((float) getIntent().getFloatExtra(EXTRA_BRIGHTNESS_STEP, 0)) * 2.55f;
+		float brightnessStep = getIntent().getFloatExtra(EXTRA_BRIGHTNESS_STEP, 0) * 2.55f;
 		// The step above is now on the 0-255 scale: 25 percent becomes 63.75.
 		String brightnessLoop = getIntent().getStringExtra(EXTRA_BRIGHTNESS_LOOP);
 
@@ -85,8 +85,8 @@ public class SettingsBrightnessActivity extends Activity {
 		}
 
 		// Set brightness
-		android.provider.Settings.System.putInt(this.getContentResolver(),
-				android.provider.Settings.System.SCREEN_BRIGHTNESS, (int) currentBrightness);
+		Settings.System.putInt(this.getContentResolver(),
+				Settings.System.SCREEN_BRIGHTNESS, (int) currentBrightness);
 
 		// Applies the same level to this window as a fraction from 0 to 1, for example 128 / 255 ≈
 		// 0.50.

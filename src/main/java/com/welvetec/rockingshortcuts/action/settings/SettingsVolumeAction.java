@@ -88,9 +88,9 @@ public class SettingsVolumeAction extends Action {
 			// In restart mode with max 15, 17 becomes 2 and exactly 15 becomes 0. A result of -2
 			// becomes 13, and 0 becomes 15.
 			if (currentVolume >= maxVolume) {
-				currentVolume = currentVolume - (maxVolume);
+				currentVolume = currentVolume - maxVolume;
 			} else if (currentVolume <= 0) {
-				currentVolume = (maxVolume) + currentVolume;
+				currentVolume = maxVolume + currentVolume;
 			}
 		}
 
