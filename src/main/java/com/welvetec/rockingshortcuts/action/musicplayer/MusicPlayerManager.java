@@ -121,10 +121,8 @@ public class MusicPlayerManager implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The connected class name picks the AIDL interface used to wrap the binder. A name that
         // matches no branch leaves m_mediaPlayer unchanged, but the caller is still notified.
-        if (componentName.getClassName().equals("com.android.music.MusicPlaybackService"))
-            m_mediaPlayer = new MediaPlaybackMediaPlayer(IMediaPlaybackService.Stub.asInterface(iBinder));
-
-        if (componentName.getClassName().equals("com.android.music.MediaPlaybackService"))
+        if (componentName.getClassName().equals("com.android.music.MusicPlaybackService")
+                || componentName.getClassName().equals("com.android.music.MediaPlaybackService"))
             m_mediaPlayer = new MediaPlaybackMediaPlayer(IMediaPlaybackService.Stub.asInterface(iBinder));
 
         if (componentName.getClassName().equals("com.valreVel.androidPlayer.MediaPlaybackService"))
